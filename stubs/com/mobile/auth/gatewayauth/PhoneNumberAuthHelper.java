@@ -63,12 +63,13 @@ public class PhoneNumberAuthHelper {
         }
     }
 
-    // Shows the registered XML page, then answers 600001 and the token (600000).
+    // Shows the registered XML page in place of any shown one, then answers 600001 and the token (600000).
     public void getLoginToken(Context context, int timeout) {
         if (!checkEnvAvailable()) {
             fail();
             return;
         }
+        quitLoginPage();
         Activity activity = (Activity) context;
         page = LayoutInflater.from(activity).inflate(xmlConfig.layoutId, null);
         activity.addContentView(page, new ViewGroup.LayoutParams(-1, -1));
