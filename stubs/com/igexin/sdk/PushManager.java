@@ -14,7 +14,7 @@ public class PushManager {
         return INSTANCE;
     }
 
-    public synchronized String getClientid(Context context) {
+    public String getClientid(Context context) {
         if (clientId == null) {
             clientId = UUID.randomUUID().toString().replace("-", "");
         }

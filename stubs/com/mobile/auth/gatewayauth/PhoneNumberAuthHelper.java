@@ -1,6 +1,5 @@
-// Stand-in for the carrier login SDK's helper: no carrier network here. One helper a process; the
-// environment is available once a non-empty secret is set, the vendor is fixed, the login token is a
-// fresh random one, and callbacks run synchronously.
+// Stand-in for the carrier login SDK's helper, with no carrier network: a secret makes the
+// environment available, and callbacks run synchronously.
 package com.mobile.auth.gatewayauth;
 
 import android.app.Activity;
@@ -63,7 +62,7 @@ public class PhoneNumberAuthHelper {
         }
     }
 
-    // Shows the registered XML page in place of any shown one, then answers 600001 and the token (600000).
+    // Shows the XML page in place of any shown one, then answers 600001 and the token (600000).
     public void getLoginToken(Context context, int timeout) {
         if (!checkEnvAvailable()) {
             fail();
@@ -87,7 +86,6 @@ public class PhoneNumberAuthHelper {
     }
 
     public void removeAuthRegisterViewConfig() {
-        // No view config is registered in this stand-in.
     }
 
     public void quitLoginPage() {

@@ -1,5 +1,4 @@
-// Stand-in for Flutter's FlutterActivity: no Flutter engine here. onCreate makes a FlutterEngine and
-// hands it to configureFlutterEngine.
+// Stand-in for Flutter's FlutterActivity: onCreate hands a new engine to configureFlutterEngine.
 package io.flutter.embedding.android;
 
 import android.app.Activity;

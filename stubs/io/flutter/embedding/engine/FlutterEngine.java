@@ -1,5 +1,4 @@
-// Stand-in for Flutter's FlutterEngine: no Dart VM here. It is its own plug-in registry, and
-// getDartExecutor() is the messenger that the Dart side's stand-in calls through.
+// Stand-in for Flutter's FlutterEngine, with no Dart VM: it is its own plug-in registry.
 package io.flutter.embedding.engine;
 
 import android.app.Activity;

@@ -1,5 +1,4 @@
-// Stand-in for Flutter's BinaryMessenger: no Dart VM here, so it keeps each channel's handler by the
-// channel's name, and the Dart side's stand-in calls them directly.
+// Stand-in for Flutter's BinaryMessenger: it keeps each channel's handler by name for the Dart side's stand-in.
 package io.flutter.plugin.common;
 
 import java.util.HashMap;

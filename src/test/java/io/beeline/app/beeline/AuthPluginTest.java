@@ -98,6 +98,13 @@ public class AuthPluginTest {
     public void withoutListenerResultsAnswerTheCall() {
         activity.getFlutterEngine().getDartExecutor().streamHandlers.get("aliyun_auth_plugin/event").onCancel(null);
         assertEquals(List.of(READY), call("initSDK", SECRET));
+        call("initCustomXmlUIConfig", Map.of());
+        List<Object> start = call("startAuthPage", null);
+        TextView button = activity.findViewById(R.id.btn_switch);
+        button.performClick();
+        List<Object> version = call("getPlatformVersion", null);
+        button.performClick();
+        assertEquals(2, start.size() + version.size());
         assertEquals(List.of(), events.got);
     }
 

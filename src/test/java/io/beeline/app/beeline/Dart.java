@@ -7,7 +7,7 @@ import io.flutter.plugin.common.MethodChannel;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Plays the Dart side through MainActivity's engine: one method reply or one event stream, recorded. */
+/** Plays the Dart side through MainActivity's engine, recording what it gets. */
 class Dart implements EventChannel.EventSink, MethodChannel.Result {
     final List<Object> got = new ArrayList<>();
 

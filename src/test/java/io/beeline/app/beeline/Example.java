@@ -7,7 +7,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** The README's run: a push click starts MainActivity, then the Dart side's calls, printing all it gets. */
+/** The README's run: a push click starts the app, then the Dart side's calls. */
 @RunWith(RobolectricTestRunner.class)
 public class Example {
     @Test

@@ -34,7 +34,7 @@ public class PushTest {
         assertEquals(List.of("p1", "p2"), events.got);
         List<ShadowLog.LogItem> receipts = ShadowLog.getLogsForTag("PushManager");
         assertEquals(2, receipts.size());
-        assertTrue(receipts.get(0).msg, receipts.get(0).msg.matches("feedback task1 [0-9a-f]{1,32} 60002"));
+        assertTrue(receipts.get(0).msg.matches("feedback task1 [0-9a-f]{1,32} 60002"));
     }
 
     @Test

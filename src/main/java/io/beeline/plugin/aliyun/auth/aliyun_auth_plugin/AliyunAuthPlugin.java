@@ -45,15 +45,17 @@ public class AliyunAuthPlugin extends FlutterActivity
 
     @Override
     public void onMethodCall(MethodCall call, final MethodChannel.Result result) {
-        // Only the latest call's result is kept. success() and error() fall back to it when no
-        // stream listener is attached.
+        // Only the latest call's result is kept, until it is answered once. success() and error()
+        // fall back to it when no stream listener is attached.
         _methodResult = result;//把 result 暂存起来，在别的地方需要使用
 
-        // Every branch except getPlatformVersion and initSDK needs initSDK to have run, because
-        // mOneKeyLoginPlugin is only created there.
+        // Every branch except getPlatformVersion, initSDK and checkEnvAvailable needs initSDK to have
+        // run, because mOneKeyLoginPlugin is only created there.
         if (call.method.equals("getAndroidId")) {
+            _methodResult = null;
             mOneKeyLoginPlugin.getAndroidId(result);
         } else if (call.method.equals("getPlatformVersion")) {
+            _methodResult = null;
             result.success("Android " + android.os.Build.VERSION.RELEASE);
         } else if (call.method.equals("initSDK")) {//初始化SDK
             // Only the first initSDK builds the helper and reads its arguments. Later calls just
@@ -76,7 +78,8 @@ public class AliyunAuthPlugin extends FlutterActivity
             mOneKeyLoginPlugin.startAuthPage();
         }else if (call.method.equals("checkEnvAvailable")) {//检查当前环境是否支持本机认证
             // Answered synchronously with a JSON string, not through the event stream.
-            result.success(mOneKeyLoginPlugin.checkEnvAvailable());
+            _methodResult = null;
+            result.success((mOneKeyLoginPlugin != null ? mOneKeyLoginPlugin : new OneKeyLoginPlugin(mActivity, this)).checkEnvAvailable());
         }else if (call.method.equals("preLogin")) {//预取号
             mOneKeyLoginPlugin.preLogin();
         }else if (call.method.equals("quitAuthPage")) {
@@ -87,6 +90,7 @@ public class AliyunAuthPlugin extends FlutterActivity
             mOneKeyLoginPlugin.showToast(call);
         }
         else {
+            _methodResult = null;
             result.notImplemented();
         }
     }
@@ -154,10 +158,9 @@ public class AliyunAuthPlugin extends FlutterActivity
         // method result.
         if (_events != null) {
             _events.success(o);
-        } else {
-            // A Flutter Result accepts a single reply, so this fallback can answer each method
-            // call only once.
+        } else if (_methodResult != null) {
             _methodResult.success(o);
+            _methodResult = null;
         }
     }
 
@@ -173,8 +176,9 @@ public class AliyunAuthPlugin extends FlutterActivity
         Log.e(AliyunAuthPlugin.class.getName(), "##########--->2 error" + s + s1 + o);
         if (_events != null) {
             _events.error(s, s1, o);
-        } else {
+        } else if (_methodResult != null) {
             _methodResult.error(s, s1, o);
+            _methodResult = null;
         }
     }
 
