@@ -113,7 +113,6 @@ public class PhoneNumberAuthHelper {
 
     public static class Reporter {
         public void setLoggerEnable(boolean enable) {
-            Log.i(TAG, "logger enabled: " + enable);
         }
     }
 }
