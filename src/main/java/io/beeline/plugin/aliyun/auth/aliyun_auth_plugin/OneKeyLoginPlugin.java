@@ -186,7 +186,7 @@ public class OneKeyLoginPlugin {
             }
         };
 
-        String androidSecret = (String) methodCall.argument("secret"); // 设置sdk key
+        String androidSecret = methodCall.argument("secret"); // 设置sdk key
 
         // The listener must exist before getInstance, since the helper is created with it.
         mPhoneNumberAuthHelper = PhoneNumberAuthHelper.getInstance(mActivity, mTokenResultListener);
