@@ -36,7 +36,7 @@ public class AliyunAuthPlugin extends FlutterActivity
     @Override
     public void onAttachedToEngine(FlutterPluginBinding flutterPluginBinding) {
         channel = new MethodChannel(flutterPluginBinding.getBinaryMessenger(), "aliyun_auth_plugin");
-        eventChannel = new EventChannel(flutterPluginBinding.getBinaryMessenger(), "aliyun_auth_plugin/event");
+        eventChannel = new EventChannel(flutterPluginBinding.getBinaryMessenger(), EVENT_CHANNEL);
 
         channel.setMethodCallHandler(this);
         eventChannel.setStreamHandler(this);
