@@ -25,7 +25,7 @@ public class PushPlugin implements FlutterPlugin, EventChannel.StreamHandler {
     }
 
     @Override
-    public void onListen(Object o, EventChannel.EventSink eventSink) {
+    public void onListen(Object arguments, EventChannel.EventSink eventSink) {
         _events = eventSink;
         if (pendingPayload != null) {
             pushDataToFlutter(pendingPayload);
@@ -34,7 +34,7 @@ public class PushPlugin implements FlutterPlugin, EventChannel.StreamHandler {
     }
 
     @Override
-    public void onCancel(Object o) {
+    public void onCancel(Object arguments) {
         _events = null;
     }
 

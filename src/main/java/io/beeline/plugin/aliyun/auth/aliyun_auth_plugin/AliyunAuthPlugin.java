@@ -124,7 +124,7 @@ public class AliyunAuthPlugin extends FlutterActivity
 
     /// 监听
     @Override
-    public void onListen(Object o, EventChannel.EventSink eventSink) {
+    public void onListen(Object arguments, EventChannel.EventSink eventSink) {
         Log.e(AliyunAuthPlugin.class.getName(), "##########---> onListen");
         // The first sink is kept until onCancel clears it. A second listen does not replace it.
         if (_events == null) {
@@ -135,10 +135,10 @@ public class AliyunAuthPlugin extends FlutterActivity
     /**
      * 取消监听
      *
-     * @param o
+     * @param arguments
      */
     @Override
-    public void onCancel(Object o) {
+    public void onCancel(Object arguments) {
         Log.e(AliyunAuthPlugin.class.getName(), "##########---> onListen:onCancel");
         if (_events != null) {
             _events = null;
@@ -149,17 +149,17 @@ public class AliyunAuthPlugin extends FlutterActivity
     /**
      * 事件成功回调
      *
-     * @param o
+     * @param event
      */
     @Override
-    public void success(Object o) {
+    public void success(Object event) {
         Log.e(AliyunAuthPlugin.class.getName(), "##########--->1 success");
         // Results go to the event stream while a listener exists. Otherwise they answer the stored
         // method result.
         if (_events != null) {
-            _events.success(o);
+            _events.success(event);
         } else if (_methodResult != null) {
-            _methodResult.success(o);
+            _methodResult.success(event);
             _methodResult = null;
         }
     }
@@ -167,17 +167,17 @@ public class AliyunAuthPlugin extends FlutterActivity
     /**
      * 事件失败回调
      *
-     * @param s
-     * @param s1
-     * @param o
+     * @param code
+     * @param message
+     * @param details
      */
     @Override
-    public void error(String s, String s1, Object o) {
-        Log.e(AliyunAuthPlugin.class.getName(), "##########--->2 error" + s + s1 + o);
+    public void error(String code, String message, Object details) {
+        Log.e(AliyunAuthPlugin.class.getName(), "##########--->2 error" + code + message + details);
         if (_events != null) {
-            _events.error(s, s1, o);
+            _events.error(code, message, details);
         } else if (_methodResult != null) {
-            _methodResult.error(s, s1, o);
+            _methodResult.error(code, message, details);
             _methodResult = null;
         }
     }
