@@ -79,8 +79,8 @@ public class OneKeyLoginPlugin {
     }
 
     public void showToast(MethodCall methodCall) {
-        String kw = methodCall.argument("text");
-        Toast.makeText(mActivity, kw, Toast.LENGTH_SHORT).show();
+        String text = methodCall.argument("text");
+        Toast.makeText(mActivity, text, Toast.LENGTH_SHORT).show();
     }
 
     // 隐藏加载框
