@@ -7,7 +7,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** The README's run: a push click starts the app, then the Dart side's calls. */
+/** The README's run. */
 @RunWith(RobolectricTestRunner.class)
 public class Example {
     @Test
