@@ -14,7 +14,6 @@ import com.mobile.auth.gatewayauth.model.TokenRet;
 import java.util.UUID;
 
 public class PhoneNumberAuthHelper {
-    private static final String TAG = "PhoneNumberAuthHelper";
     private static final String VENDOR = "CMCC";
     private static PhoneNumberAuthHelper instance;
     private TokenResultListener listener;
@@ -71,7 +70,7 @@ public class PhoneNumberAuthHelper {
         quitLoginPage();
         Activity activity = (Activity) context;
         page = LayoutInflater.from(activity).inflate(xmlConfig.layoutId, null);
-        activity.addContentView(page, new ViewGroup.LayoutParams(-1, -1));
+        activity.addContentView(page, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         xmlConfig.delegate.onViewCreated(page);
         listener.onTokenSuccess(ret("600001", "page shown", null));
         listener.onTokenSuccess(ret("600000", "token", UUID.randomUUID().toString()));
@@ -96,7 +95,7 @@ public class PhoneNumberAuthHelper {
     }
 
     public void hideLoginLoading() {
-        Log.i(TAG, "hideLoginLoading");
+        Log.i("PhoneNumberAuthHelper", "hideLoginLoading");
     }
 
     private void fail() {
